@@ -47,7 +47,7 @@ public class Canvas extends javax.microedition.lcdui.Canvas{
 			_window.handleKeyDown(key);
 		else if(key == FIRE){
 			if(_dialog.done())
-				_dialog = null;
+				closeDialog();
 		}else if(key == UI.KEY_SOFT_RIGHT)
 			_dialog.cancel();
 		repaint();
