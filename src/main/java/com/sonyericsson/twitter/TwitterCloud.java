@@ -356,7 +356,7 @@ public class TwitterCloud extends Widget{
 				g.setColor(0x2E6175);
 			}
 			_screenX -= AVATAR_SPACE;
-			if(active)
+			if(active && activeMode)
 				_screenX += 3;
 		}
 		else{

@@ -114,12 +114,12 @@ public class Utils{
 			or = 0;ob = 0;og = 0;
 			for(int y=halfheight;y<h[bg];y++){
 				for(int x=0;x<w[bg];x++){						
-					// Bottom corners read the mask flipped vertically through h - y.
-					if(y > (h[bg]- TwitterClient.rh)){
+					// Bottom corners read the mask flipped vertically through h - 1 - y.
+					if(y >= (h[bg]- TwitterClient.rh)){
 						if(x < TwitterClient.rw)
-							alpha = TwitterClient.roundalpha[(h[bg]-y)*TwitterClient.rw+x] >>> 24;
-						else if(x > (w[bg] - TwitterClient.rw))
-							alpha = TwitterClient.roundalpha[(h[bg]-y)*TwitterClient.rw+((w[bg]-1)-x)] >>> 24;
+							alpha = TwitterClient.roundalpha[((h[bg]-1)-y)*TwitterClient.rw+x] >>> 24;
+						else if(x >= (w[bg] - TwitterClient.rw))
+							alpha = TwitterClient.roundalpha[((h[bg]-1)-y)*TwitterClient.rw+((w[bg]-1)-x)] >>> 24;
 						else
 							alpha = 0xFF;
 					}else{
