@@ -151,40 +151,40 @@ public class Utils{
 	 * Function:	drawGradient
 	 * Description:	Draws the wanted gradient at requested point and with specified width and height
 	 ***********************************************************/
-	public static void drawGradient(int x,int y,int w, int h,int color, Graphics g){
+	public static void drawGradient(int x,int y,int w, int h,int style, Graphics g){
 		// A request wider than the source image draws nothing.
-		if(w > gradients[color].getWidth())
+		if(w > gradients[style].getWidth())
 			return;
-		else if(w < gradients[color].getWidth()){
+		else if(w < gradients[style].getWidth()){
 			// When narrower, 9 px corner blocks come from the image's right and bottom edges so
 			// the rounded corners survive. The top-left part is cropped to w - 9.
-			int w2 = gradients[color].getWidth() - 9;
-			int h2 = gradients[color].getHeight() - 9;
-			g.drawRegion(gradients[color], 0, 0, w-9, 9, Sprite.TRANS_NONE, x, y, 0);//Top left
-			g.drawRegion(gradients[color], w2, 0, 9, 9, Sprite.TRANS_NONE, x+w-9, y, 0);//Top right
-			g.drawRegion(gradients[color], 0, h2, w-9, 9, Sprite.TRANS_NONE, x, y+h-9, 0);//Bottom left
-			g.drawRegion(gradients[color], w2, h2, 9, 9, Sprite.TRANS_NONE, x+w-9, y+h-9, 0);//Bottom right
-			if(h == gradients[color].getHeight()){
-				g.drawRegion(gradients[color], 0, 9, w, h-18, Sprite.TRANS_NONE, x, y+9, 0);
+			int w2 = gradients[style].getWidth() - 9;
+			int h2 = gradients[style].getHeight() - 9;
+			g.drawRegion(gradients[style], 0, 0, w-9, 9, Sprite.TRANS_NONE, x, y, 0);//Top left
+			g.drawRegion(gradients[style], w2, 0, 9, 9, Sprite.TRANS_NONE, x+w-9, y, 0);//Top right
+			g.drawRegion(gradients[style], 0, h2, w-9, 9, Sprite.TRANS_NONE, x, y+h-9, 0);//Bottom left
+			g.drawRegion(gradients[style], w2, h2, 9, 9, Sprite.TRANS_NONE, x+w-9, y+h-9, 0);//Bottom right
+			if(h == gradients[style].getHeight()){
+				g.drawRegion(gradients[style], 0, 9, w, h-18, Sprite.TRANS_NONE, x, y+9, 0);
 			}else{
 				// The middle is resampled one row at a time. For style 4 (h = 110) drawn at 65
 				// high, 47 rows sample source rows 9 + i * 92 / 47, covering rows 9 to 99.
 				h2 -= 9;
 				h -= 18;
 				for(int i=0;i<h;i++)
-					g.drawRegion(gradients[color], 0, 9+i*(h2)/h, w, 1, Sprite.TRANS_NONE, x, y+9+i, 0);
+					g.drawRegion(gradients[style], 0, 9+i*(h2)/h, w, 1, Sprite.TRANS_NONE, x, y+9+i, 0);
 			}
-		}else if(h == gradients[color].getHeight()){
+		}else if(h == gradients[style].getHeight()){
 			// Exact size, so the image is drawn in a single call.
-			g.drawImage(gradients[color], x, y, 0);
+			g.drawImage(gradients[style], x, y, 0);
 		}else{
-			int h2 = gradients[color].getHeight() - 9;
-			g.drawRegion(gradients[color], 0, 0, w, 9, Sprite.TRANS_NONE, x, y, 0);//Top
-			g.drawRegion(gradients[color], 0, h2, w, 9, Sprite.TRANS_NONE, x, y+h-9, 0);//Bottom
+			int h2 = gradients[style].getHeight() - 9;
+			g.drawRegion(gradients[style], 0, 0, w, 9, Sprite.TRANS_NONE, x, y, 0);//Top
+			g.drawRegion(gradients[style], 0, h2, w, 9, Sprite.TRANS_NONE, x, y+h-9, 0);//Bottom
 			h -= 18;
 			h2 -= 9;
 			for(int i=0;i<h;i++)
-				g.drawRegion(gradients[color], 0, 9+i*(h2)/h, w, 1, Sprite.TRANS_NONE, x, y+9+i, 0);
+				g.drawRegion(gradients[style], 0, 9+i*(h2)/h, w, 1, Sprite.TRANS_NONE, x, y+9+i, 0);
 		}
 	}	
 }
