@@ -284,8 +284,7 @@ public class TwitterCloud extends Widget{
 				top = pipY + _border[12].getHeight();
 				// The bottom piece is placed at _screenY + _h - bottomHeight + 4. The active style
 				// uses + 7 instead.
-				int height = _h - _border[14].getHeight() + 10;
-				bottom = _screenY + height - 6;
+				bottom = _screenY + _h - _border[14].getHeight() + 4;
 				while(top + _border[13].getHeight() < bottom){
 					dg.drawImage(_border[13],_screenX,top,0,DirectGraphics.FLIP_HORIZONTAL);
 					top +=_border[13].getHeight();
@@ -316,8 +315,7 @@ public class TwitterCloud extends Widget{
 				}
 				dg.drawImage(_border[2],_screenX,pipY,0,DirectGraphics.FLIP_HORIZONTAL);
 				top = pipY + _border[2].getHeight();
-				int height = _h - _border[4].getHeight() + 10;
-				bottom = _screenY + height - 3;
+				bottom = _screenY + _h - _border[4].getHeight() + 7;
 				while(top + _border[3].getHeight() < bottom){
 					dg.drawImage(_border[3],_screenX,top,0,DirectGraphics.FLIP_HORIZONTAL);
 					top += _border[3].getHeight();
@@ -342,8 +340,7 @@ public class TwitterCloud extends Widget{
 				}
 				dg.drawImage(_border[7],_screenX,pipY,0,DirectGraphics.FLIP_HORIZONTAL);
 				top = pipY + _border[7].getHeight();
-				int height = _h - _border[9].getHeight() + 10;
-				bottom = _screenY + height - 6;
+				bottom = _screenY + _h - _border[9].getHeight() + 4;
 				while(top + _border[8].getHeight() < bottom){
 					dg.drawImage(_border[8],_screenX,top,0,DirectGraphics.FLIP_HORIZONTAL);
 					top += _border[8].getHeight();
@@ -378,8 +375,7 @@ public class TwitterCloud extends Widget{
 				}
 				g.drawImage(_border[12],_screenX,pipY,0);
 				top = pipY + _border[12].getHeight();
-				int height = _h - _border[14].getHeight() + 10;
-				bottom = _screenY + height - 6;
+				bottom = _screenY + _h - _border[14].getHeight() + 4;
 				while(top + _border[13].getHeight() < bottom){
 					g.drawImage(_border[13],_screenX,top,0);
 					top +=_border[13].getHeight();
@@ -404,8 +400,7 @@ public class TwitterCloud extends Widget{
 				}
 				g.drawImage(_border[2],_screenX,pipY,0);
 				top = pipY + _border[2].getHeight();
-				int height = _h - _border[4].getHeight() + 10;
-				bottom = _screenY + height - 3;
+				bottom = _screenY + _h - _border[4].getHeight() + 7;
 				while(top + _border[3].getHeight() < bottom){
 					g.drawImage(_border[3],_screenX,top,0);
 					top += _border[3].getHeight();
@@ -430,8 +425,7 @@ public class TwitterCloud extends Widget{
 				}
 				g.drawImage(_border[7],_screenX,pipY,0);
 				top = pipY + _border[7].getHeight();
-				int height = _h - _border[9].getHeight() + 10;
-				bottom = _screenY + height - 6;
+				bottom = _screenY + _h - _border[9].getHeight() + 4;
 				while(top + _border[8].getHeight() < bottom){
 					g.drawImage(_border[8],_screenX,top,0);
 					top +=_border[8].getHeight();
