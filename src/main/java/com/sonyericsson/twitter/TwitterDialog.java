@@ -19,9 +19,9 @@ public abstract class TwitterDialog extends Dialog{
 	 * This method is called upon activation of the element
 	 *
 	 ***********************************************************/	
-	public void activate(){};
+	public void activate(){}
 	public boolean done(){ return false; }
-	public void cancel(){};
+	public void cancel(){}
 
 	protected void drawBackground(Graphics g, int x, int y) {
 		Utils.drawGradient(x, y, _w, _h, 2, g);
